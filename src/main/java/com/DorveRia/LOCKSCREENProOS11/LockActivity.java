@@ -48,6 +48,8 @@ public class LockActivity extends Activity{
     InterstitialAd mInterstitialAd;
     WindowManager winMan;
     RelativeLayout wrapperView;
+    TelephonyManager telephonyManager;
+    StateListener stateListener = new StateListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +139,7 @@ public class LockActivity extends Activity{
         Hour.setTypeface(font);
 
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("H:mm a");
+        SimpleDateFormat df = new SimpleDateFormat("h:mm a");
         String formattedDate = df.format(c.getTime());
         Hour.setText(formattedDate);
 
@@ -167,7 +169,7 @@ public class LockActivity extends Activity{
         }
         for (ImageView image : ImagePass) {
 
-            image.setColorFilter(LockBtnColor);
+            image.setColorFilter(ImagePassColor);
 
         }
 
@@ -175,8 +177,8 @@ public class LockActivity extends Activity{
 
         try {
 
-            TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
-            telephonyManager.listen(new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+            telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         } catch (Exception e) { }
 
@@ -533,6 +535,7 @@ public class LockActivity extends Activity{
         super.onDestroy();
         winMan.removeView(wrapperView);
         wrapperView.removeAllViews();
+        try { telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_NONE); } catch (Exception e) { }
    }
 
     class StateListener extends PhoneStateListener {

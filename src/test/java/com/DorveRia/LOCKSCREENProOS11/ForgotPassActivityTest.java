@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import org.junit.Before;
@@ -53,6 +56,23 @@ public class ForgotPassActivityTest {
         assertEquals("Wrong Answer !", activity.ForgotLabel.getText().toString());
         assertEquals("", activity.AnsEditText.getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void eitherStateIsCreatedOnce() {
+        final int[] created = {0};
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { created[0]++; }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        Robolectric.buildActivity(ForgotPassActivity.class, new Intent().putExtra("State", 1)).setup();
+        Robolectric.buildActivity(ForgotPassActivity.class).setup();
+        assertEquals(2, created[0]);
     }
 
     @Test

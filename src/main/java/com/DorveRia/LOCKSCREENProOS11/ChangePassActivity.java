@@ -47,14 +47,14 @@ public class ChangePassActivity extends Activity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        RL = (RelativeLayout) findViewById(R.id.changeRL);
-        ChangeLabel = (TextView) findViewById(R.id.ChangeLabel);
-        OldPassEditText = (EditText) findViewById(R.id.OldPassEditText);
-        NewPassEditText = (EditText) findViewById(R.id.NewPassEditText);
-        QuesEditText = (EditText) findViewById(R.id.QuesEditText);
-        AnsEditText = (EditText) findViewById(R.id.AnsEditTextChange);
-        SubmitBtn = (Button) findViewById(R.id.SubmitBtnChange);
-        BackBtn = (Button) findViewById(R.id.BackBtnChange);
+        RL = findViewById(R.id.changeRL);
+        ChangeLabel = findViewById(R.id.ChangeLabel);
+        OldPassEditText = findViewById(R.id.OldPassEditText);
+        NewPassEditText = findViewById(R.id.NewPassEditText);
+        QuesEditText = findViewById(R.id.QuesEditText);
+        AnsEditText = findViewById(R.id.AnsEditTextChange);
+        SubmitBtn = findViewById(R.id.SubmitBtnChange);
+        BackBtn = findViewById(R.id.BackBtnChange);
 
         // The forgot-password screen has proved who the user is: no current password is asked
         if (SetPassFirst)

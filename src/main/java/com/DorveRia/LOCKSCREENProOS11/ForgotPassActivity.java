@@ -65,24 +65,24 @@ public class ForgotPassActivity extends Activity {
             View.inflate(this, R.layout.activity_forgot_pass, wrapperView);
             winMan.addView(wrapperView, params);
 
-            RL = (RelativeLayout) wrapperView.findViewById(R.id.forgotRL);
-            ForgotLabel = (TextView) wrapperView.findViewById(R.id.ForgotLabel);
-            QuesLabel = (TextView) wrapperView.findViewById(R.id.QuesLabel) ;
-            AnsEditText = (EditText) wrapperView.findViewById(R.id.AnsEditText) ;
-            SubmitBtn = (Button) wrapperView.findViewById(R.id.SubmitBtnForgot);
-            BackBtn = (Button) wrapperView.findViewById(R.id.BackBtnForgot);
+            RL = wrapperView.findViewById(R.id.forgotRL);
+            ForgotLabel = wrapperView.findViewById(R.id.ForgotLabel);
+            QuesLabel = wrapperView.findViewById(R.id.QuesLabel) ;
+            AnsEditText = wrapperView.findViewById(R.id.AnsEditText) ;
+            SubmitBtn = wrapperView.findViewById(R.id.SubmitBtnForgot);
+            BackBtn = wrapperView.findViewById(R.id.BackBtnForgot);
 
         }else {
 
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_forgot_pass);
 
-            RL = (RelativeLayout) findViewById(R.id.forgotRL);
-            ForgotLabel = (TextView) findViewById(R.id.ForgotLabel);
-            QuesLabel = (TextView) findViewById(R.id.QuesLabel) ;
-            AnsEditText = (EditText) findViewById(R.id.AnsEditText) ;
-            SubmitBtn = (Button) findViewById(R.id.SubmitBtnForgot);
-            BackBtn = (Button) findViewById(R.id.BackBtnForgot);
+            RL = findViewById(R.id.forgotRL);
+            ForgotLabel = findViewById(R.id.ForgotLabel);
+            QuesLabel = findViewById(R.id.QuesLabel) ;
+            AnsEditText = findViewById(R.id.AnsEditText) ;
+            SubmitBtn = findViewById(R.id.SubmitBtnForgot);
+            BackBtn = findViewById(R.id.BackBtnForgot);
 
         }
 

@@ -103,30 +103,30 @@ public class LockActivity extends Activity{
         });
         RequestAd();
 
-        RL = (LinearLayout)wrapperView.findViewById(R.id.LockRL);
+        RL = wrapperView.findViewById(R.id.LockRL);
 
-        appName = (TextView)wrapperView.findViewById(R.id.app_name_lock);
+        appName = wrapperView.findViewById(R.id.app_name_lock);
 
-        Hour = (TextView)wrapperView.findViewById(R.id.Hour);
-        imagePass1 = (ImageView)wrapperView.findViewById(R.id.image_pass1);
-        imagePass2 = (ImageView)wrapperView.findViewById(R.id.image_pass2);
-        imagePass3 = (ImageView)wrapperView.findViewById(R.id.image_pass3);
-        imagePass4 = (ImageView)wrapperView.findViewById(R.id.image_pass4);
-        imagePass5 = (ImageView)wrapperView.findViewById(R.id.image_pass5);
-        imagePass6 = (ImageView)wrapperView.findViewById(R.id.image_pass6);
-        ImagePassGroup = (LinearLayout)wrapperView.findViewById(R.id.ImagePassGroup);
-        one = (ImageButton)wrapperView.findViewById(R.id.btn_one);
-        two = (ImageButton)wrapperView.findViewById(R.id.btn_two);
-        three = (ImageButton)wrapperView.findViewById(R.id.btn_three);
-        four = (ImageButton)wrapperView.findViewById(R.id.btn_four);
-        five = (ImageButton)wrapperView.findViewById(R.id.btn_five);
-        six = (ImageButton)wrapperView.findViewById(R.id.btn_six);
-        seven = (ImageButton)wrapperView.findViewById(R.id.btn_seven);
-        eight = (ImageButton)wrapperView.findViewById(R.id.btn_eight);
-        nine = (ImageButton)wrapperView.findViewById(R.id.btn_nine);
-        zero = (ImageButton)wrapperView.findViewById(R.id.btn_zero);
-        done = (TextView)wrapperView.findViewById(R.id.btn_done_lock);
-        delete = (TextView)wrapperView.findViewById(R.id.btn_delete_lock);
+        Hour = wrapperView.findViewById(R.id.Hour);
+        imagePass1 = wrapperView.findViewById(R.id.image_pass1);
+        imagePass2 = wrapperView.findViewById(R.id.image_pass2);
+        imagePass3 = wrapperView.findViewById(R.id.image_pass3);
+        imagePass4 = wrapperView.findViewById(R.id.image_pass4);
+        imagePass5 = wrapperView.findViewById(R.id.image_pass5);
+        imagePass6 = wrapperView.findViewById(R.id.image_pass6);
+        ImagePassGroup = wrapperView.findViewById(R.id.ImagePassGroup);
+        one = wrapperView.findViewById(R.id.btn_one);
+        two = wrapperView.findViewById(R.id.btn_two);
+        three = wrapperView.findViewById(R.id.btn_three);
+        four = wrapperView.findViewById(R.id.btn_four);
+        five = wrapperView.findViewById(R.id.btn_five);
+        six = wrapperView.findViewById(R.id.btn_six);
+        seven = wrapperView.findViewById(R.id.btn_seven);
+        eight = wrapperView.findViewById(R.id.btn_eight);
+        nine = wrapperView.findViewById(R.id.btn_nine);
+        zero = wrapperView.findViewById(R.id.btn_zero);
+        done = wrapperView.findViewById(R.id.btn_done_lock);
+        delete = wrapperView.findViewById(R.id.btn_delete_lock);
 
         NumbersButton = new ImageButton[]{one, two, three, four, five,
                 six, seven, eight, nine, zero};
@@ -177,7 +177,7 @@ public class LockActivity extends Activity{
 
         try {
 
-            telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             telephonyManager.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         } catch (Exception e) { }

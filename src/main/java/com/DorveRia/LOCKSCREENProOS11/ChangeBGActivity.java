@@ -34,27 +34,26 @@ public class ChangeBGActivity extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
 
-        boolean flag = false;
-        ArrayList<String> arrayList = new ArrayList<>();
+        boolean lastFound = false;
+        ArrayList<String> names = new ArrayList<>();
 
         // Collect drawables named bg1, bg2, ... until the first missing one
         int i = 1;
-        while (!flag) {
+        while (!lastFound) {
             // getIdentifier returns 0 for a missing drawable, so a gap such as a missing bg3 also
             // hides bg4 and later.
             int resId = getResources().getIdentifier("bg" + i, "drawable", getPackageName());
             if (resId != 0) {
-                arrayList.add("bg" + i);
+                names.add("bg" + i);
                 i++;
             } else {
-                flag = true;
+                lastFound = true;
             }
         }
-        final int count = i - 1;
         Typeface typeface = Typeface.createFromAsset(getAssets(), "FontEn.ttf");
         Title.setTypeface(typeface);
 
-        final BGAdapter adapter = new BGAdapter(this, R.layout.bg_gridview, arrayList);
+        final BGAdapter adapter = new BGAdapter(this, R.layout.bg_gridview, names);
         GL.setAdapter(adapter);
 
         GL.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -109,8 +109,8 @@ public class ForgotPassActivity extends Activity {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }else{
-            Intent intentShare = new Intent(this, LockActivity.class);
-            startActivity(intentShare);
+            Intent intentLock = new Intent(this, LockActivity.class);
+            startActivity(intentLock);
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
@@ -125,8 +125,8 @@ public class ForgotPassActivity extends Activity {
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }else{
-                    Intent intentShare = new Intent(ForgotPassActivity.this, LockActivity.class);
-                    startActivity(intentShare);
+                    Intent intentLock = new Intent(ForgotPassActivity.this, LockActivity.class);
+                    startActivity(intentLock);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
                 }
@@ -144,10 +144,10 @@ public class ForgotPassActivity extends Activity {
                     v1.vibrate(500);
                 }else if(preferences.getString("Answer", "No Answer Set").equals(AnsEditText.getText().toString())){
 
-                    Intent intentShare = new Intent(ForgotPassActivity.this, ChangePassActivity.class);
-                    intentShare.putExtra("SetPassFirst", true);
-                    intentShare.putExtra("StateForgot", 1);
-                    startActivity(intentShare);
+                    Intent intentChange = new Intent(ForgotPassActivity.this, ChangePassActivity.class);
+                    intentChange.putExtra("SetPassFirst", true);
+                    intentChange.putExtra("StateForgot", 1);
+                    startActivity(intentChange);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     finish();
 

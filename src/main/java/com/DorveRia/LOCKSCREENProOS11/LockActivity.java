@@ -393,9 +393,9 @@ public class LockActivity extends Activity{
             @Override
             public void onClick(View v) {
 
-                Intent intentShare = new Intent(LockActivity.this, ForgotPassActivity.class);
-                intentShare.putExtra("State",1);
-                startActivity(intentShare);
+                Intent intentForgot = new Intent(LockActivity.this, ForgotPassActivity.class);
+                intentForgot.putExtra("State",1);
+                startActivity(intentForgot);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 finish();
 
